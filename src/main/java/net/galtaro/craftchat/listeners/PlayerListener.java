@@ -1,0 +1,53 @@
+package net.galtaro.craftchat.listeners;
+
+import net.galtaro.craftchat.CraftChat;
+import net.galtaro.craftchat.managers.CraftPlayerManager;
+import net.galtaro.craftchat.objects.CraftPlayer;
+import net.galtaro.craftchat.objects.Tag;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+
+/**
+ * Keeps CraftPlayer.players in step with online players and keeps selected tags in
+ * player_tags.yml, keyed by UUID.
+ */
+public class PlayerListener implements Listener {
+
+    @EventHandler
+    public void onJoin(PlayerJoinEvent e) {
+        Player p = e.getPlayer();
+
+        // Every joining player gets a CraftPlayer, with a null tag when no stored name exists;
+        // other code reads getTag without first checking for a missing entry.
+        if (CraftChat.getPlayertagsConfiguration().contains(p.getUniqueId().toString())) {
+            if (CraftChat.getPlayertagsConfiguration().getString(p.getUniqueId().toString()) != null) {
+                String tag = CraftChat.getPlayertagsConfiguration().getString(p.getUniqueId().toString());
+                CraftPlayer.players.add(new CraftPlayer(p, Tag.getTagByString(tag)));
+            } else {
+                CraftPlayer.players.add(new CraftPlayer(p, null));
+            }
+        } else {
+            CraftPlayer.players.add(new CraftPlayer(p, null));
+        }
+    }
+
+    @EventHandler
+    public void onQuit(PlayerQuitEvent e) {
+        Player p = e.getPlayer();
+        CraftPlayer craftPlayer = CraftPlayerManager.getCraftPlayerByPlayer(p);
+
+        if(craftPlayer.getTag() != null) {
+            // Only a non-null tag is written, so clearing a tag in-game leaves the old stored name
+            // in place for the next join.
+            CraftChat.getPlayertagsConfiguration().set(p.getUniqueId().toString(), craftPlayer.getTag().getName());
+            CraftChat.saveConfig(CraftChat.getPlayertagsConfiguration(), CraftChat.playertagsFile);
+        }
+
+        // Unregistered after the save because the tag is read from the CraftPlayer above.
+        CraftPlayerManager.unRegisterCraftPlayer(p);
+    }
+}

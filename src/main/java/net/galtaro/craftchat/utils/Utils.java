@@ -1,0 +1,154 @@
+package net.galtaro.craftchat.utils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import net.galtaro.craftchat.CraftChat;
+import net.galtaro.craftchat.managers.CraftPlayerManager;
+import net.galtaro.craftchat.objects.CraftPlayer;
+import net.galtaro.craftchat.objects.Tag;
+
+import org.bukkit.ChatColor;
+import org.bukkit.configuration.Configuration;
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.entity.Player;
+
+public class Utils {
+
+    public static void loadTags() {
+        ConfigurationSection config = CraftChat.getTagsFile().getConfigurationSection("tags");
+        ArrayList<String> tags = new ArrayList<>(config.getKeys(false));
+        // Ids are zero-based positions in key order, so reordering the file changes every id.
+        for(int i = 0; i < tags.size(); ++i) {
+            Tag.tags.add(new Tag(i, config.getConfigurationSection(tags.get(i)).getName(), config.getConfigurationSection(tags.get(i)).getString("tag"), config.getConfigurationSection(tags.get(i)).getString("description")));
+        }
+    }
+
+    public static boolean hasTagPermission(Player p, String perm){
+        // Either permission node grants the tag; the name is lowercased, so "VIP" checks
+        // craftchat.tags.vip.
+        return p.hasPermission("craftchat.tags." + perm.toLowerCase()) || p.hasPermission("deluxetags.tag." + perm.toLowerCase());
+    }
+
+    public static ArrayList<String> getAvaibleTags(Player p){
+        ArrayList<String> tags = new ArrayList<>();
+        for(int i = 0; i < Tag.tags.size(); ++i){
+            if(hasTagPermission(p, Tag.tags.get(i).getName())){
+                tags.add(Tag.tags.get(i).getName());
+            }
+        }
+        return tags;
+    }
+
+    public static String setPlaceholders(Player p, String s) {
+        p.getUniqueId().toString();
+        CraftPlayer player = CraftPlayerManager.getCraftPlayerByPlayer(p);
+        if (s.contains("%player%")) {
+            s = s.replace("%player%", p.getName());
+        }
+        if (s.contains("%displayname%")){
+            s = s.replace("%displayname%", p.getDisplayName());
+        }
+
+        if(s.contains("%tags_tag%")){
+            // Assumes the player is registered and has a tag; a null tag text would fail in
+            // replace.
+            String tag = player.getTag().getTag();
+            s = s.replace("%tags_tag%", tag);
+        }
+        if(s.contains("%tags_identifier%")){
+            String tagId = player.getTag().getName();
+            // Only the identifier is null-guarded here; the tag and description branches are not.
+            if(tagId == null){
+                tagId = "";
+            }
+            s = s.replace("%tags_identifier%", tagId);
+        }
+        if(s.contains("%tags_description%")){
+            String description = player.getTag().getDesc();
+            s = s.replace("%tags_description%", description);
+        }
+        if(s.contains("%tags_amount%")){
+            List<String> tmp = getAvaibleTags(p);
+            String amt = "0";
+            if(tmp != null){
+                amt = String.valueOf(tmp.size());
+            }
+            s = s.replace("%tags_amount%", amt);
+        }
+        return ChatColor.translateAlternateColorCodes('&', s);
+    }
+
+    /**
+     * Works from a tag name rather than a player; an unknown name renders as empty strings, while
+     * the identifier shows the name as given.
+     */
+    public static String setPlaceholders(String tagName, String s) {
+        Tag tag = Tag.getTagByString(tagName);
+        if (s.contains("%tags_tag%")){
+            if(tag.getTag() != null){
+                s = s.replace("%tags_tag%", tag.getTag());
+            }else{
+                s = s.replace("%tags_tag%", "");
+            }
+        }
+
+        if(s.contains("%tags_identifier%")){
+            s = s.replace("%tags_identifier%", tagName);
+        }
+        if(s.contains("%tags_description%")){
+            if(tag.getDesc() != null){
+                s = s.replace("%tags_description%", tag.getDesc());
+            }else{
+                s = s.replace("%tags_description%", "");
+            }
+        }
+        return ChatColor.translateAlternateColorCodes('&', s);
+    }
+
+    public static void createTag(String name){
+        Configuration config = CraftChat.getTagsFile();
+        // New id is the key count plus one: with 5 tags it gets 6, whereas loadTags numbers those
+        // 5 as 0–4.
+        int id = config.getConfigurationSection("tags").getKeys(false).size() + 1;
+        Tag.tags.add(new Tag(id, name, name + " &8▏","§eTag koupeny za CraftToken"));
+        // The in-memory list is updated first, then the section is written and the whole tags file
+        // saved.
+        config.getConfigurationSection("tags").createSection(name);
+        config.getConfigurationSection("tags").getConfigurationSection(name).set("id",id);
+        config.getConfigurationSection("tags").getConfigurationSection(name).set("tag", name + " &8▏");
+        config.getConfigurationSection("tags").getConfigurationSection(name).set("description", "&eTag koupeny za CraftToken");
+        CraftChat.saveConfig(CraftChat.getTagsFile(), CraftChat.tagsFile);
+    }
+
+    public static String getGroup(Player p){
+        HashMap<Integer, String> hmap = new HashMap<>();
+        // Equal priorities overwrite each other, so the last format read wins.
+        for(String s : CraftChat.getInstance().getConfig().getConfigurationSection("formats").getKeys(false)) {
+            hmap.put(CraftChat.getInstance().getConfig().getConfigurationSection("formats").getConfigurationSection(s).getInt("priority"), s);
+        }
+        Map<Integer, String> map = new TreeMap<>(hmap);
+        hmap.clear();
+        Set entries = map.entrySet();
+        Iterator iterator = entries.iterator();
+        while(iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            map.put((Integer) entry.getKey(), (String) entry.getValue());
+        }
+        // Looks up priorities 1, 2, 3 and so on up to the map size and returns the first format
+        // the player has permission for. With priorities 1, 2 and 5, priority 5 is never checked.
+        // Returns null if nothing matches.
+        for(int i = 0; i < map.size(); i++){
+            if(p.hasPermission("craftchat.format." + map.get(i + 1))){
+                return map.get(i + 1);
+            }
+        }
+        return null;
+    }
+
+}
