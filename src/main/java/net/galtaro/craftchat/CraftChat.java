@@ -66,7 +66,8 @@ public class CraftChat extends JavaPlugin {
 		getCommand("tags").setExecutor(new TagCommand());
 
 		// Saving right after loading writes the files, so they exist on disk even when they
-		// started empty.
+		// started empty; an empty tags file gets the tags section that loadTags and createTag read.
+		if(!tagsConfiguration.contains("tags")) tagsConfiguration.createSection("tags");
 		saveConfig(tagsConfiguration, tagsFile);
 		saveConfig(playertagsConfiguration, playertagsFile);
 
