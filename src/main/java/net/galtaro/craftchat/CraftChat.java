@@ -127,8 +127,7 @@ public class CraftChat extends JavaPlugin {
 	}
 
 	/**
-	 * Adding or removing is idempotent when haveDisabledChat is a set; the shown code only needs
-	 * add and remove.
+	 * Adding or removing is idempotent, since haveDisabledChat is a set.
 	 */
 	public static void disableChat(Player p, boolean disable) {
 		if(disable) {

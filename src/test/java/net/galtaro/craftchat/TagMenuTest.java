@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
+import net.galtaro.craftchat.managers.CraftPlayerManager;
 import net.galtaro.craftchat.objects.Tag;
 
 import org.bukkit.Bukkit;
@@ -94,5 +95,46 @@ class TagMenuTest extends ServerTest {
 		assertNull(page2.getItem(53));
 		server.click(alice, 45);
 		assertEquals("§eT45", alice.getOpenInventory().getItem(44).getItemMeta().getDisplayName());
+	}
+
+	@Test
+	void createWritesTheTagThatLoadTagsNumbersAlike() throws Exception {
+		write("tags.yml", "tags:\n  VIP:\n    tag: VIP\n");
+		start();
+		Player alice = join("Alice", "craftchat.tags.novy");
+		Player admin = join("Admin", "craftchat.tag.create", "craftchat.tags.novy");
+
+		server.command(alice, "tags create");
+		assertEquals("§cSpatne pouzity prikaz pouzij: /tags create [nazev]", last(alice));
+		server.command(alice, "tags create Novy");
+		assertEquals("§cNedostatecna prava k vytvoreni tagu!", last(alice));
+		assertEquals(1, Tag.tags.size());
+
+		server.command(admin, "tags create Novy");
+		YamlConfiguration tags = YamlConfiguration.loadConfiguration(new File("plugins/CraftChat/tags.yml"));
+		assertEquals(1, tags.getInt("tags.Novy.id"));
+		assertEquals("Novy &8▏", tags.getString("tags.Novy.tag"));
+		assertEquals("&eTag koupeny za CraftToken", tags.getString("tags.Novy.description"));
+		server.command(admin, "tags");
+		assertEquals("§eNovy", admin.getOpenInventory().getItem(0).getItemMeta().getDisplayName());
+	}
+
+	@Test
+	void chosenTagIsKeptFromQuitToJoinAndAClearedOneIsForgotten() throws Exception {
+		write("tags.yml", "tags:\n  VIP+:\n    tag: VIP+\n  VIP:\n    tag: VIP\n");
+		start();
+		Player alice = join("Alice", "craftchat.tags.vip+", "craftchat.tags.vip");
+		server.command(alice, "tags");
+		server.click(alice, 1);
+		server.quit(alice);
+		assertEquals("VIP", YamlConfiguration.loadConfiguration(new File("plugins/CraftChat/player_tags.yml")).getString(alice.getUniqueId().toString()));
+
+		alice = join("Alice", "craftchat.tags.vip+", "craftchat.tags.vip");
+		assertEquals("VIP", CraftPlayerManager.getCraftPlayerByPlayer(alice).getTag().getName());
+		server.command(alice, "tags");
+		server.click(alice, 49);
+		server.quit(alice);
+		alice = join("Alice");
+		assertNull(CraftPlayerManager.getCraftPlayerByPlayer(alice).getTag());
 	}
 }

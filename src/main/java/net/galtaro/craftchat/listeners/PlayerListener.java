@@ -40,12 +40,9 @@ public class PlayerListener implements Listener {
         Player p = e.getPlayer();
         CraftPlayer craftPlayer = CraftPlayerManager.getCraftPlayerByPlayer(p);
 
-        if(craftPlayer.getTag() != null) {
-            // Only a non-null tag is written, so clearing a tag in-game leaves the old stored name
-            // in place for the next join.
-            CraftChat.getPlayertagsConfiguration().set(p.getUniqueId().toString(), craftPlayer.getTag().getName());
-            CraftChat.saveConfig(CraftChat.getPlayertagsConfiguration(), CraftChat.playertagsFile);
-        }
+        // A cleared tag is written as null, which removes the stored name.
+        CraftChat.getPlayertagsConfiguration().set(p.getUniqueId().toString(), craftPlayer.getTag() == null ? null : craftPlayer.getTag().getName());
+        CraftChat.saveConfig(CraftChat.getPlayertagsConfiguration(), CraftChat.playertagsFile);
 
         // Unregistered after the save because the tag is read from the CraftPlayer above.
         CraftPlayerManager.unRegisterCraftPlayer(p);

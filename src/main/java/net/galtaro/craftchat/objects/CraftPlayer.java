@@ -1,6 +1,7 @@
 package net.galtaro.craftchat.objects;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.bukkit.entity.Player;
 
@@ -10,7 +11,7 @@ public class CraftPlayer {
      * Shared mutable registry; callers add and remove entries directly, with no synchronization.
      */
     public static ArrayList<CraftPlayer> players = new ArrayList<>();
-    public static ArrayList<Player> haveDisabledChat = new ArrayList<>();
+    public static HashSet<Player> haveDisabledChat = new HashSet<>();
 
     private Player player;
     private Tag tag;

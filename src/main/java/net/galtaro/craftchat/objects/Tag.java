@@ -55,9 +55,7 @@ public class Tag {
 
     public static Tag getTagByString(String tagName){
         for(Tag tag : tags){
-            // Substring match, not equality: "VIP" also matches "SuperVIP", and the first match in
-            // list order wins.
-            if(tag.getName().contains(tagName)){
+            if(tag.getName().equals(tagName)){
                 return tag;
             }
         }

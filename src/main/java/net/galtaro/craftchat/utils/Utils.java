@@ -113,9 +113,8 @@ public class Utils {
 
     public static void createTag(String name){
         Configuration config = CraftChat.getTagsFile();
-        // New id is the key count plus one: with 5 tags it gets 6, whereas loadTags numbers those
-        // 5 as 0–4.
-        int id = config.getConfigurationSection("tags").getKeys(false).size() + 1;
+        // New id is the key count, the position loadTags gives the new last key: with 5 tags it gets 5.
+        int id = config.getConfigurationSection("tags").getKeys(false).size();
         Tag.tags.add(new Tag(id, name, name + " &8▏","§eTag koupeny za CraftToken"));
         // The in-memory list is updated first, then the section is written and the whole tags file
         // saved.
@@ -140,12 +139,11 @@ public class Utils {
             Map.Entry entry = (Map.Entry) iterator.next();
             map.put((Integer) entry.getKey(), (String) entry.getValue());
         }
-        // Looks up priorities 1, 2, 3 and so on up to the map size and returns the first format
-        // the player has permission for. With priorities 1, 2 and 5, priority 5 is never checked.
-        // Returns null if nothing matches.
-        for(int i = 0; i < map.size(); i++){
-            if(p.hasPermission("craftchat.format." + map.get(i + 1))){
-                return map.get(i + 1);
+        // Checks the formats in ascending priority order and returns the first one the player has
+        // permission for. Returns null if nothing matches.
+        for(String group : map.values()){
+            if(p.hasPermission("craftchat.format." + group)){
+                return group;
             }
         }
         return null;
