@@ -6,6 +6,7 @@ import be.maximvdw.placeholderapi.PlaceholderReplacer;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.galtaro.craftchat.commands.TagCommand;
@@ -75,6 +76,15 @@ public class CraftChat extends JavaPlugin {
 		Utils.loadTags();
 		
 		System.out.println("Tagy jsou nactene! Pocet: " + Tag.tags.size());
+
+		// One GroupMessages per group under broadcasts, each sending its next message every
+		// broadcast_interval seconds.
+		groupMessages = new ArrayList<>();
+		for(String group : getConfig().getConfigurationSection("broadcasts").getKeys(false)) {
+			groupMessages.add(new GroupMessages(group));
+		}
+		long interval = getConfig().getInt("broadcast_interval") * 20L;
+		getServer().getScheduler().runTaskTimer(this, () -> groupMessages.forEach(GroupMessages::send), interval, interval);
 
 		// The placeholder is registered only when MVdWPlaceholderAPI is enabled; ChatListener
 		// calls that API on every chat message anyway.
