@@ -32,12 +32,11 @@ public class Server {
 		Bukkit.setServer(this);
 	}
 
-	public JavaPlugin enable() throws ReflectiveOperationException {
+	public void enable() throws ReflectiveOperationException {
 		pluginManager.enable("MVdWPlaceholderAPI");
 		plugin = (JavaPlugin) Class.forName(JavaPlugin.resource("plugin.yml").getString("main")).getDeclaredConstructor().newInstance();
 		plugin.onEnable();
 		pluginManager.enable(plugin.getName());
-		return plugin;
 	}
 
 	public void disable() {
