@@ -96,8 +96,9 @@ public class CraftChat extends JavaPlugin {
 			        // instead of a tag.
 			        if(player == null) return "Player needed!";
 			        CraftPlayer craftPlayer = CraftPlayerManager.getCraftPlayerByPlayer(player);
-			        // players without a selected tag have none to show
-			        if(craftPlayer.getTag() == null) return "";
+			        // players without a selected tag, or with a stored one no longer in tags.yml, have
+			        // none to show
+			        if(craftPlayer.getTag() == null || craftPlayer.getTag().getName() == null) return "";
 			        return craftPlayer.getTag().getName();
 			    }
 			});

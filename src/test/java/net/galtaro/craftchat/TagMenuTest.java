@@ -10,6 +10,8 @@ import java.io.File;
 
 import net.galtaro.craftchat.managers.CraftPlayerManager;
 import net.galtaro.craftchat.objects.Tag;
+import net.md_5.bungee.api.chat.BaseComponent;
+import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -136,5 +138,26 @@ class TagMenuTest extends ServerTest {
 		server.quit(alice);
 		alice = join("Alice");
 		assertNull(CraftPlayerManager.getCraftPlayerByPlayer(alice).getTag());
+	}
+
+	@Test
+	void noTagAndAStoredTagNoLongerInTagsFileShowNoTag() throws Exception {
+		write("config.yml", "formats:\n  default:\n    suffix: '{craftchattag}&8: '\ngui:\n  title: 'Tag %tags_tag%|%tags_identifier%|%tags_description%'\n");
+		write("tags.yml", "tags:\n  VIP:\n    tag: VIP\n");
+		start();
+		Player alice = join("Alice", "craftchat.tags.vip");
+		server.command(alice, "tags");
+		assertEquals("Tag ||", alice.getOpenInventory().getTitle());
+		server.click(alice, 0);
+		server.quit(alice);
+
+		server.disable();
+		write("tags.yml", "tags:\n  Hrdina:\n    tag: Hrdina\n");
+		start();
+		alice = join("Alice", "craftchat.tags.vip");
+		server.chat(alice, "ahoj");
+		assertEquals("§7§7§7Alice§8: §fahoj", BaseComponent.toPlainText(ComponentSerializer.parse(last(alice))));
+		server.command(alice, "tags");
+		assertEquals("Tag ||", alice.getOpenInventory().getTitle());
 	}
 }

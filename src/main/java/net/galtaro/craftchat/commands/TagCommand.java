@@ -18,9 +18,8 @@ public class TagCommand implements CommandExecutor {
 	public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
 		
 		if (args.length == 0) {
-			// The sender is cast to Player without a check, so this path assumes the command comes
-			// from a player.
-			GUI.openMenu((Player) commandSender, 1);
+			// Only a player has a menu to open; the console gets nothing.
+			if (commandSender instanceof Player) GUI.openMenu((Player) commandSender, 1);
 			return true;
 		}
 

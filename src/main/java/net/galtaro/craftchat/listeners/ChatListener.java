@@ -50,7 +50,8 @@ public class ChatListener implements Listener {
 
 		String tag = null;
 
-		if(player.getTag() != null) {
+		// A stored tag that is no longer in tags.yml has no text and counts as no tag.
+		if(player.getTag() != null && player.getTag().getTag() != null) {
 			tag = player.getTag().getTag();
 			tag = tag.replace("&", "§");
 		}

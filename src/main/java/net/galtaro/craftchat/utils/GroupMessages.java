@@ -21,9 +21,10 @@ public class GroupMessages {
 
     public void send() {
         // Wraps around to the start once every message has been sent, so the list cycles forever.
-        // An empty list would still fail on next().
+        // An empty list sends nothing.
         if (!this.messagesIterator.hasNext()) {
             resetIterator();
+            if (!this.messagesIterator.hasNext()) return;
         }
 
         String m = this.messagesIterator.next();

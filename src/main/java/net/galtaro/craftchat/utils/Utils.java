@@ -56,21 +56,19 @@ public class Utils {
         }
 
         if(s.contains("%tags_tag%")){
-            // Assumes the player is registered and has a tag; a null tag text would fail in
-            // replace.
-            String tag = player.getTag().getTag();
+            // A player with no tag, or a stored tag no longer in tags.yml, gets an empty string.
+            String tag = player.getTag() == null || player.getTag().getTag() == null ? "" : player.getTag().getTag();
             s = s.replace("%tags_tag%", tag);
         }
         if(s.contains("%tags_identifier%")){
-            String tagId = player.getTag().getName();
-            // Only the identifier is null-guarded here; the tag and description branches are not.
+            String tagId = player.getTag() == null ? null : player.getTag().getName();
             if(tagId == null){
                 tagId = "";
             }
             s = s.replace("%tags_identifier%", tagId);
         }
         if(s.contains("%tags_description%")){
-            String description = player.getTag().getDesc();
+            String description = player.getTag() == null || player.getTag().getDesc() == null ? "" : player.getTag().getDesc();
             s = s.replace("%tags_description%", description);
         }
         if(s.contains("%tags_amount%")){
