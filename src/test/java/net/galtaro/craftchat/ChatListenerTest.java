@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.galtaro.craftchat.managers.CraftPlayerManager;
 import net.galtaro.craftchat.objects.Tag;
-import net.md_5.bungee.api.chat.BaseComponent;
-import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -20,10 +18,6 @@ class ChatListenerTest extends ServerTest {
 		write("config.yml", "formats:\n  vip:\n    priority: 10\n  default:\n    priority: 20\n    suffix: ' {craftchattag}&8: '\n");
 		write("tags.yml", "tags:\n  VIP:\n    tag: 'VIP &8|'\n  Hrdina:\n    tag: Hrdina\n");
 		start();
-	}
-
-	private static String plain(String json) {
-		return BaseComponent.toPlainText(ComponentSerializer.parse(json));
 	}
 
 	@Test

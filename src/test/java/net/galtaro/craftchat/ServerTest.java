@@ -9,6 +9,8 @@ import java.util.stream.Stream;
 
 import net.galtaro.craftchat.objects.CraftPlayer;
 import net.galtaro.craftchat.objects.Tag;
+import net.md_5.bungee.api.chat.BaseComponent;
+import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -58,5 +60,10 @@ public abstract class ServerTest {
 
 	protected static String last(Player player) {
 		return player.getReceived().get(player.getReceived().size() - 1);
+	}
+
+	/** A chat line's JSON as the text a player sees. */
+	protected static String plain(String json) {
+		return BaseComponent.toPlainText(ComponentSerializer.parse(json));
 	}
 }

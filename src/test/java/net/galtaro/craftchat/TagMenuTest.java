@@ -10,8 +10,6 @@ import java.io.File;
 
 import net.galtaro.craftchat.managers.CraftPlayerManager;
 import net.galtaro.craftchat.objects.Tag;
-import net.md_5.bungee.api.chat.BaseComponent;
-import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -156,7 +154,7 @@ class TagMenuTest extends ServerTest {
 		start();
 		alice = join("Alice", "craftchat.tags.vip");
 		server.chat(alice, "ahoj");
-		assertEquals("§7§7§7Alice§8: §fahoj", BaseComponent.toPlainText(ComponentSerializer.parse(last(alice))));
+		assertEquals("§7§7§7Alice§8: §fahoj", plain(last(alice)));
 		server.command(alice, "tags");
 		assertEquals("Tag ||", alice.getOpenInventory().getTitle());
 	}
