@@ -179,28 +179,24 @@ public class ChatListener implements Listener {
 			// Each tooltip line ends with a newline, so a one-line tooltip "Rank" becomes
 			// "Rank\n"; an empty list leaves the builder empty and no hover is attached.
 			for (int i = 0; i < name_tooltip.size(); i++) {
-				name_tooltip.size();
 				builder.append(PlaceholderAPI.replacePlaceholders(p, name_tooltip.get(i)
 						.replace("&", "§")
 						.replace("%player_name%", p.getName())) + '\n');
 			}
 
 			for (int i = 0; i < prefix_tooltip.size(); i++) {
-				prefix_tooltip.size();
 				builder2.append(PlaceholderAPI.replacePlaceholders(p, prefix_tooltip.get(i)
 						.replace("&", "§")
 						.replace("%player_name%", p.getName())) + '\n');
 			}
 
 			for (int i = 0; i < suffix_tooltip.size(); i++) {
-				suffix_tooltip.size();
 				builder3.append(PlaceholderAPI.replacePlaceholders(p, suffix_tooltip.get(i)
 						.replace("&", "§")
 						.replace("%player_name%", p.getName())) + '\n');
 			}
 
 		for (int i = 0; i < message_tooltip.size(); i++) {
-			message_tooltip.size();
 			builder4.append(PlaceholderAPI.replacePlaceholders(p, message_tooltip.get(i)
 					.replace("&", "§")
 					.replace("%player_name%", p.getName())) + '\n');

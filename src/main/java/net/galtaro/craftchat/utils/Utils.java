@@ -46,7 +46,6 @@ public class Utils {
     }
 
     public static String setPlaceholders(Player p, String s) {
-        p.getUniqueId().toString();
         CraftPlayer player = CraftPlayerManager.getCraftPlayerByPlayer(p);
         if (s.contains("%player%")) {
             s = s.replace("%player%", p.getName());
