@@ -171,33 +171,33 @@ public class ChatListener implements Listener {
 		// components sent below do.
 		e.setCancelled(true);
 
-        StringBuilder builder = new StringBuilder();
-        StringBuilder builder2 = new StringBuilder();
-        StringBuilder builder3 = new StringBuilder();
-		StringBuilder builder4 = new StringBuilder();
+        StringBuilder name_tooltip_builder = new StringBuilder();
+        StringBuilder prefix_tooltip_builder = new StringBuilder();
+        StringBuilder suffix_tooltip_builder = new StringBuilder();
+		StringBuilder message_tooltip_builder = new StringBuilder();
 
 			// Each tooltip line ends with a newline, so a one-line tooltip "Rank" becomes
 			// "Rank\n"; an empty list leaves the builder empty and no hover is attached.
 			for (int i = 0; i < name_tooltip.size(); i++) {
-				builder.append(PlaceholderAPI.replacePlaceholders(p, name_tooltip.get(i)
+				name_tooltip_builder.append(PlaceholderAPI.replacePlaceholders(p, name_tooltip.get(i)
 						.replace("&", "§")
 						.replace("%player_name%", p.getName())) + '\n');
 			}
 
 			for (int i = 0; i < prefix_tooltip.size(); i++) {
-				builder2.append(PlaceholderAPI.replacePlaceholders(p, prefix_tooltip.get(i)
+				prefix_tooltip_builder.append(PlaceholderAPI.replacePlaceholders(p, prefix_tooltip.get(i)
 						.replace("&", "§")
 						.replace("%player_name%", p.getName())) + '\n');
 			}
 
 			for (int i = 0; i < suffix_tooltip.size(); i++) {
-				builder3.append(PlaceholderAPI.replacePlaceholders(p, suffix_tooltip.get(i)
+				suffix_tooltip_builder.append(PlaceholderAPI.replacePlaceholders(p, suffix_tooltip.get(i)
 						.replace("&", "§")
 						.replace("%player_name%", p.getName())) + '\n');
 			}
 
 		for (int i = 0; i < message_tooltip.size(); i++) {
-			builder4.append(PlaceholderAPI.replacePlaceholders(p, message_tooltip.get(i)
+			message_tooltip_builder.append(PlaceholderAPI.replacePlaceholders(p, message_tooltip.get(i)
 					.replace("&", "§")
 					.replace("%player_name%", p.getName())) + '\n');
 		}
@@ -215,23 +215,23 @@ public class ChatListener implements Listener {
 
 		TextComponent message_aligned = new TextComponent(chat_color + message);
 		
-        if (builder.toString().length() != 0) {
+        if (name_tooltip_builder.toString().length() != 0) {
         	// The click command is attached only when a name tooltip exists, so a configured
         	// command with no tooltip does nothing.
-        	name_aligned.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(builder.toString()).create()));
+        	name_aligned.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(name_tooltip_builder.toString()).create()));
 			name_aligned.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, name_click_command));
         }
 
-        if (builder2.toString().length() != 0) {
-			prefix_aligned.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(builder2.toString()).create()));
+        if (prefix_tooltip_builder.toString().length() != 0) {
+			prefix_aligned.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(prefix_tooltip_builder.toString()).create()));
 		}
 
-		if (builder3.toString().length() != 0) {
-			suffix_aligned.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(builder3.toString()).create()));
+		if (suffix_tooltip_builder.toString().length() != 0) {
+			suffix_aligned.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(suffix_tooltip_builder.toString()).create()));
 		}
 
-		if (builder4.toString().length() != 0) {
-			message_aligned.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(builder4.toString()).create()));
+		if (message_tooltip_builder.toString().length() != 0) {
+			message_aligned.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(message_tooltip_builder.toString()).create()));
 		}
 
 		TextComponent hl = new TextComponent();
