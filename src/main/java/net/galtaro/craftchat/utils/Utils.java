@@ -2,10 +2,8 @@ package net.galtaro.craftchat.utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 import net.galtaro.craftchat.CraftChat;
@@ -129,13 +127,6 @@ public class Utils {
             hmap.put(CraftChat.getInstance().getConfig().getConfigurationSection("formats").getConfigurationSection(s).getInt("priority"), s);
         }
         Map<Integer, String> map = new TreeMap<>(hmap);
-        hmap.clear();
-        Set entries = map.entrySet();
-        Iterator iterator = entries.iterator();
-        while(iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            map.put((Integer) entry.getKey(), (String) entry.getValue());
-        }
         // Checks the formats in ascending priority order and returns the first one the player has
         // permission for. Returns null if nothing matches.
         for(String group : map.values()){
