@@ -114,7 +114,7 @@ public class CraftChat extends JavaPlugin {
 		return instance; 
 	}
 
-	public static YamlConfiguration getTagsFile() {
+	public static YamlConfiguration getTagsConfiguration() {
 		return tagsConfiguration;
 	}
 

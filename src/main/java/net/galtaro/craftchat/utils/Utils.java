@@ -19,7 +19,7 @@ import org.bukkit.entity.Player;
 public class Utils {
 
     public static void loadTags() {
-        ConfigurationSection config = CraftChat.getTagsFile().getConfigurationSection("tags");
+        ConfigurationSection config = CraftChat.getTagsConfiguration().getConfigurationSection("tags");
         ArrayList<String> tags = new ArrayList<>(config.getKeys(false));
         // Ids are zero-based positions in key order, so reordering the file changes every id.
         for(int i = 0; i < tags.size(); ++i) {
@@ -107,7 +107,7 @@ public class Utils {
     }
 
     public static void createTag(String name){
-        Configuration config = CraftChat.getTagsFile();
+        Configuration config = CraftChat.getTagsConfiguration();
         // New id is the key count, the position loadTags gives the new last key: with 5 tags it gets 5.
         int id = config.getConfigurationSection("tags").getKeys(false).size();
         Tag.tags.add(new Tag(id, name, name + " &8▏","§eTag koupeny za CraftToken"));
@@ -117,7 +117,7 @@ public class Utils {
         config.getConfigurationSection("tags").getConfigurationSection(name).set("id",id);
         config.getConfigurationSection("tags").getConfigurationSection(name).set("tag", name + " &8▏");
         config.getConfigurationSection("tags").getConfigurationSection(name).set("description", "&eTag koupeny za CraftToken");
-        CraftChat.saveConfig(CraftChat.getTagsFile(), CraftChat.tagsFile);
+        CraftChat.saveConfig(CraftChat.getTagsConfiguration(), CraftChat.tagsFile);
     }
 
     public static String getGroup(Player p){
