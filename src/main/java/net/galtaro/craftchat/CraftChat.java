@@ -132,8 +132,8 @@ public class CraftChat extends JavaPlugin {
 	public static void saveConfig(final YamlConfiguration config, final File configFile) {
 		try {
 			config.save(configFile);
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
